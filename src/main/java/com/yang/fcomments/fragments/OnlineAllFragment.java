@@ -262,7 +262,8 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
             // the cached file.
             if (isNetworkAvailable(getActivity())) {
                 try {
-                    url = new URL("https://api.myjson.com/bins/tcuv1");
+                    // The server is a setting: a run or a test points it at a server on this machine.
+                    url = new URL(System.getProperty("fcomments.online_url", "https://api.myjson.com/bins/tcuv1"));
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

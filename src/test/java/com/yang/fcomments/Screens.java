@@ -1,0 +1,56 @@
+package com.yang.fcomments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yang.fcomments.utils.Constants;
+
+/**
+ * What the tests and the start example do as the user and the host: tap, wait, find a screen.
+ */
+class Screens {
+
+    /** Puts Constants back as a fresh process has it. */
+    static void reset() {
+        Constants.color = -6501275;
+        Constants.theme = R.style.AppTheme;
+        Constants.NIGHT_MODE = false;
+        Constants.LAST_FRAGMENT = 0;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The grid of the first fragment of that class that the activity shows. */
+    static RecyclerView list(AppCompatActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.list);
+            }
+        }
+        return null;
+    }
+
+    /** A finger down and up on the item at position. */
+    static void tap(RecyclerView list, int position) {
+        View item = list.getLayoutManager().findViewByPosition(position);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK's AdRequest (stubs/): there is no ad service here, so a request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
