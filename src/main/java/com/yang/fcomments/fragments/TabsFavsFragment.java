@@ -71,10 +71,10 @@ public class TabsFavsFragment extends Fragment implements View.OnClickListener {
         public CharSequence getPageTitle(int position) {
 
             if(position == 0){
-                return "المفضلة اونلاين";
+                return "المفضلة اوفلاين";
             }
             else{
-                return "المفضلة اوفلاين";
+                return "المفضلة اونلاين";
 
             }
         }
