@@ -1,6 +1,7 @@
 package com.yang.fcomments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,9 +9,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yang.fcomments.fragments.AllFragment;
+import com.yang.fcomments.fragments.FavsFragment;
 import com.yang.fcomments.models.CatModel;
 import com.yang.fcomments.models.ImageAssetsModel;
 import com.yang.fcomments.models.OnlineImage;
@@ -56,6 +59,23 @@ public class HomeTest {
             sent.add(image.getCat() + "/" + image.getName());
         }
         assertEquals(expected, sent);
+    }
+
+    @Test
+    public void pagesLeaveWithTheirScreenAndARebuiltPageShowsEachImageOnce() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int images = Screens.list(activity, AllFragment.class).getAdapter().getItemCount();
+        shadowOf(activity).clickMenuItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment.toString(), fragment instanceof AllFragment || fragment instanceof FavsFragment);
+        }
+
+        Screens.rebuild(Screens.find(activity.getSupportFragmentManager(), AllFragment.class));
+        assertEquals(images, Screens.list(activity, AllFragment.class).getAdapter().getItemCount());
     }
 
     @Test

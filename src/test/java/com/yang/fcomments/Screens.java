@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yang.fcomments.utils.Constants;
@@ -36,12 +37,26 @@ class Screens {
 
     /** The grid of the first fragment of that class that the activity shows. */
     static RecyclerView list(AppCompatActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.list);
+        Fragment fragment = find(activity.getSupportFragmentManager(), type);
+        return fragment == null ? null : (RecyclerView) fragment.getView().findViewById(R.id.list);
+    }
+
+    /** The first fragment of that class in the manager or in the pages of its fragments. */
+    static Fragment find(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /** Builds the fragment's view again while the fragment stays, as a pager or the back stack does. */
+    static void rebuild(Fragment fragment) {
+        fragment.requireFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.requireFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger down and up on the item at position. */

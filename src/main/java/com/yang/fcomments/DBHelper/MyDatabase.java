@@ -80,8 +80,7 @@ public class MyDatabase extends SQLiteAssetHelper{
 
 
     /**
-     * On an empty table the first read after moveToFirst throws. The catch swallows it and the
-     * empty list is returned. A null cursor returns null, not a list.
+     * An empty table gives an empty list. A null cursor returns null, not a list.
      */
     public List<FavModel> getAllFavs() {
         List<FavModel> list = new ArrayList<FavModel>();
@@ -92,9 +91,7 @@ public class MyDatabase extends SQLiteAssetHelper{
             Cursor cursor = db.rawQuery(query, null); // select all from table
             if (cursor == null) return null;
 
-            cursor.moveToFirst();
-
-            do {
+            if (cursor.moveToFirst()) do {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
                 String image_name = cursor.getString(cursor.getColumnIndex("img_path"));
 
@@ -123,9 +120,7 @@ public class MyDatabase extends SQLiteAssetHelper{
             Cursor cursor = db.rawQuery(query, null); // select all from table
             if (cursor == null) return null;
 
-            cursor.moveToFirst();
-
-            do {
+            if (cursor.moveToFirst()) do {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
                 String image_name = cursor.getString(cursor.getColumnIndex("img_url"));
 

@@ -90,6 +90,7 @@ public class AllFragment extends Fragment implements View.OnClickListener {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mRecyclerView.setHasFixedSize(true);
 
+        data1.clear();
         // The resource is compared literally, so only exactly "true" loads the single "all" folder
         // in the background; any other value lists each category folder on the calling thread.
         if (getString(R.string.is_single).equals("true")) {

@@ -53,8 +53,9 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_category, container, false);
 
-        // Appends every entry of Constants.CATS in array order, so list positions match CATS
-        // indices.
+        // Refills the list with every entry of Constants.CATS in array order, so list positions
+        // match CATS indices.
+        data1.clear();
         Collections.addAll(data1, Constants.CATS);
 
 

@@ -67,6 +67,7 @@ public class FavsFragment extends Fragment {
         // Read once each time the view is created; favourites added later appear only after the
         // view is rebuilt.
         List<FavModel> list = db.getAllFavs();
+        data1.clear();
 
         if (list.size() > 0) {
 

@@ -21,7 +21,7 @@ import com.yang.fcomments.widget.CustomTab;
 public class Home2Fragment extends Fragment implements View.OnClickListener {
 
 
-    private static RtlViewPager viewPager;
+    private RtlViewPager viewPager;
     private CustomTab tabLayout;
 
 
@@ -34,9 +34,8 @@ public class Home2Fragment extends Fragment implements View.OnClickListener {
         tabLayout = view.findViewById(R.id.tbl_pages);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setBackgroundColor(Constants.color);
-        // Pages are managed by the activity's fragment manager, not by this fragment's child
-        // manager.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are managed by this fragment's child manager, so they leave with it.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         // With only two pages, a limit of 2 keeps both fragments alive when the user switches
         // tabs.
         viewPager.setOffscreenPageLimit(2);

@@ -339,6 +339,7 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
                 // "unsuccessful" and exception text are not JSON arrays, so they throw
                 // JSONException and reach the toast below.
                 JSONArray jArray = new JSONArray(result);
+                data.clear();
 
                 // Extract data from json and store into ArrayList as class objects
                 for (int i = 0; i < jArray.length(); i++) {
@@ -352,8 +353,8 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
                         online_image.img_name = json_data.getString("img_name");
                         online_image.img_url = json_data.getString("img_url");
                         Log.v("url",online_image.img_url);
-                        // data is not cleared before the loop, so each completed fetch appends to
-                        // the existing list.
+                        // data is cleared before the loop, so each completed fetch replaces the
+                        // list.
                         data.add(online_image);
                     }
 
@@ -397,8 +398,7 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
      * exception text, which then fails parsing. When write is true, the text is also cached.
      */
     private String buffToString(Reader r, boolean write) {
-        try {
-            BufferedReader in = new BufferedReader(r);
+        try (BufferedReader in = new BufferedReader(r)) {
             String inputLine;
             StringBuilder jsonStr = new StringBuilder();
             while ((inputLine = in.readLine()) != null) {

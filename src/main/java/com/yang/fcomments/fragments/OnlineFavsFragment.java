@@ -62,6 +62,7 @@ public class OnlineFavsFragment extends Fragment {
         // Read once per view creation, so favourites changed elsewhere appear only after the view
         // is rebuilt.
         List<FavModel> onine_favs = db.getOnlineFavs();
+        data1.clear();
         if (onine_favs.size() > 0){
             for (int i =0; i< onine_favs.size(); i++){
                 OnlineImage online_image = new OnlineImage();

@@ -20,7 +20,7 @@ import com.yang.fcomments.widget.CustomTab;
  */
 public class TabsFavsFragment extends Fragment implements View.OnClickListener {
 
-    private static RtlViewPager viewPager;
+    private RtlViewPager viewPager;
     private CustomTab tabLayout;
 
     @Override
@@ -34,7 +34,7 @@ public class TabsFavsFragment extends Fragment implements View.OnClickListener {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setBackgroundColor(Constants.color);
 
-        ViewPagerAdapter viewPageAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPagerAdapter viewPageAdapter = new ViewPagerAdapter(getChildFragmentManager());
         // With only two pages, a limit of 2 keeps both fragments alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(viewPageAdapter);
