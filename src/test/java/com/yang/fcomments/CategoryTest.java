@@ -34,8 +34,7 @@ public class CategoryTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.rebuild(Screens.find(activity.getSupportFragmentManager(), CategoryFragment.class));
-        RecyclerView list = Screens.list(activity, CategoryFragment.class);
+        RecyclerView list = Screens.rebuild(activity, CategoryFragment.class);
         assertEquals(Constants.CATS.length, list.getAdapter().getItemCount());
         for (int i = 0; i < Constants.CATS.length; i++) {
             CatModel cat = Constants.CATS[i];

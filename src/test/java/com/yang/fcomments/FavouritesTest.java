@@ -68,13 +68,6 @@ public class FavouritesTest {
         return Screens.list(activity, tab);
     }
 
-    /** The grid of that tab after its view is built again. */
-    private RecyclerView rebuilt(RecyclerView list, Class<? extends androidx.fragment.app.Fragment> tab) {
-        AppCompatActivity activity = (AppCompatActivity) list.getContext();
-        Screens.rebuild(Screens.find(activity.getSupportFragmentManager(), tab));
-        return Screens.list(activity, tab);
-    }
-
     @Test
     public void anOfflineFavouriteShowsInTheOfflineTabUntilUnmarked() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -89,7 +82,8 @@ public class FavouritesTest {
         assertEquals(R.drawable.fav_on, shadowOf(fav.getDrawable()).getCreatedFromResId());
 
         RecyclerView list = favourites(FavsFragment.class, "المفضلة اوفلاين");
-        assertEquals(1, rebuilt(list, FavsFragment.class).getAdapter().getItemCount());
+        list = Screens.rebuild((AppCompatActivity) list.getContext(), FavsFragment.class);
+        assertEquals(1, list.getAdapter().getItemCount());
         Screens.tap(list, 0);
         Intent intent = shadowOf((AppCompatActivity) list.getContext()).getNextStartedActivity();
         assertEquals("fav", intent.getStringExtra("type"));
@@ -117,7 +111,8 @@ public class FavouritesTest {
         fav.performClick();
 
         RecyclerView list = favourites(OnlineFavsFragment.class, "المفضلة اونلاين");
-        assertEquals(1, rebuilt(list, OnlineFavsFragment.class).getAdapter().getItemCount());
+        list = Screens.rebuild((AppCompatActivity) list.getContext(), OnlineFavsFragment.class);
+        assertEquals(1, list.getAdapter().getItemCount());
         Screens.tap(list, 0);
         Intent intent = shadowOf((AppCompatActivity) list.getContext()).getNextStartedActivity();
         assertEquals(OnlineDetailActivity.class.getName(), intent.getComponent().getClassName());

@@ -74,8 +74,7 @@ public class HomeTest {
             assertFalse(fragment.toString(), fragment instanceof AllFragment || fragment instanceof FavsFragment);
         }
 
-        Screens.rebuild(Screens.find(activity.getSupportFragmentManager(), AllFragment.class));
-        assertEquals(images, Screens.list(activity, AllFragment.class).getAdapter().getItemCount());
+        assertEquals(images, Screens.rebuild(activity, AllFragment.class).getAdapter().getItemCount());
     }
 
     @Test

@@ -66,9 +66,8 @@ public class OnlineTest {
         String served = new String(Files.readAllBytes(new File("stubs/www/images.json").toPath()), StandardCharsets.UTF_8);
         int listed = new JSONArray(served).length();
         assertEquals(listed, grid.getAdapter().getItemCount());
-        Screens.rebuild(Screens.find(activity.getSupportFragmentManager(), OnlineAllFragment.class));
+        grid = Screens.rebuild(activity, OnlineAllFragment.class);
         Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        grid = Screens.list(activity, OnlineAllFragment.class);
         assertEquals(listed, grid.getAdapter().getItemCount());
         JSONArray cached = new JSONArray(new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8));
         assertEquals(listed, cached.length());

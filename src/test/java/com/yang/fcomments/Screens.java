@@ -42,7 +42,7 @@ class Screens {
     }
 
     /** The first fragment of that class in the manager or in the pages of its fragments. */
-    static Fragment find(FragmentManager manager, Class<? extends Fragment> type) {
+    private static Fragment find(FragmentManager manager, Class<? extends Fragment> type) {
         for (Fragment fragment : manager.getFragments()) {
             Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
             if (found != null) {
@@ -52,11 +52,16 @@ class Screens {
         return null;
     }
 
-    /** Builds the fragment's view again while the fragment stays, as a pager or the back stack does. */
-    static void rebuild(Fragment fragment) {
+    /**
+     * Builds the view of that fragment again while the fragment stays, as a pager or the back stack
+     * does, and returns its new grid.
+     */
+    static RecyclerView rebuild(AppCompatActivity activity, Class<? extends Fragment> type) {
+        Fragment fragment = find(activity.getSupportFragmentManager(), type);
         fragment.requireFragmentManager().beginTransaction().detach(fragment).commitNow();
         fragment.requireFragmentManager().beginTransaction().attach(fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        return list(activity, type);
     }
 
     /** A finger down and up on the item at position. */
