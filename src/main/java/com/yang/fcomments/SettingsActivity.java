@@ -40,8 +40,8 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         Utils.setToolbar(this,"الإعدادات");
-        night_mode_switch = (Switch)findViewById(R.id.switch_night_mode);
-        color_theme_btn = (Button)findViewById(R.id.button_color);
+        night_mode_switch = findViewById(R.id.switch_night_mode);
+        color_theme_btn = findViewById(R.id.button_color);
         color_theme_btn.setBackgroundColor(Constants.color);
         sharedPreferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();

@@ -68,9 +68,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private MyItemHolder(View itemView) {
             super(itemView);
-            mCatImg = (ImageView) itemView.findViewById(R.id.cat_img);
-            mCatName = (TextView) itemView.findViewById(R.id.cat_name);
-            mCatImgCount = (TextView) itemView.findViewById(R.id.cat_img_count);
+            mCatImg = itemView.findViewById(R.id.cat_img);
+            mCatName = itemView.findViewById(R.id.cat_name);
+            mCatImgCount = itemView.findViewById(R.id.cat_img_count);
 
         }
     }

@@ -58,7 +58,7 @@ public class GalleryAssetsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         private MyItemHolder(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.item_img);
+            mImg = itemView.findViewById(R.id.item_img);
 
         }
     }

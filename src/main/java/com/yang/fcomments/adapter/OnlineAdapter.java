@@ -68,7 +68,7 @@ public class OnlineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private MyItemHolder(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.item_img);
+            mImg = itemView.findViewById(R.id.item_img);
 
         }
     }

@@ -30,7 +30,7 @@ public class Home2Fragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_home_2, container, false);
         setHasOptionsMenu(true);
-        viewPager = (RtlViewPager) view.findViewById(R.id.vp_pages);
+        viewPager = view.findViewById(R.id.vp_pages);
         tabLayout = view.findViewById(R.id.tbl_pages);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setBackgroundColor(Constants.color);

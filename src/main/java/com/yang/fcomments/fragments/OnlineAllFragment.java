@@ -110,7 +110,7 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
         mInterstitialAd.loadAd(adRequest2);
 
 
-        mRecyclerView = (RecyclerView)v.findViewById(R.id.list);
+        mRecyclerView = v.findViewById(R.id.list);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mRecyclerView.setHasFixedSize(true);
 
