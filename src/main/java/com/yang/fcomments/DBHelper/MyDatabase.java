@@ -87,8 +87,7 @@ public class MyDatabase extends SQLiteAssetHelper{
 
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            String query = "SELECT  * FROM favs";
-            Cursor cursor = db.rawQuery(query, null); // select all from table
+            Cursor cursor = db.rawQuery("SELECT  * FROM favs", null); // select all from table
             if (cursor == null) return null;
 
             if (cursor.moveToFirst()) do {
@@ -116,8 +115,7 @@ public class MyDatabase extends SQLiteAssetHelper{
 
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            String query = "SELECT  * FROM onlinefavs";
-            Cursor cursor = db.rawQuery(query, null); // select all from table
+            Cursor cursor = db.rawQuery("SELECT  * FROM onlinefavs", null); // select all from table
             if (cursor == null) return null;
 
             if (cursor.moveToFirst()) do {

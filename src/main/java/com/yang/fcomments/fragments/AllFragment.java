@@ -61,8 +61,7 @@ public class AllFragment extends Fragment implements View.OnClickListener {
      * Returns a new fragment; the receiver is never read, so any instance can be used to call it.
      */
     public AllFragment newInstance() {
-        AllFragment fragment = new AllFragment();
-        return fragment;
+        return new AllFragment();
     }
 
 
@@ -72,8 +71,7 @@ public class AllFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_all, container, false);
         mAdView = view.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
 
         if (getActivity() != null) {

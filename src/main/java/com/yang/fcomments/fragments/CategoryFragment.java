@@ -42,8 +42,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
      * Returns a new fragment; the receiver is never read.
      */
     public CategoryFragment newInstance() {
-        CategoryFragment fragment = new CategoryFragment();
-        return fragment;
+        return new CategoryFragment();
     }
 
 

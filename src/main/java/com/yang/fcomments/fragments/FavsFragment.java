@@ -47,8 +47,7 @@ public class FavsFragment extends Fragment {
 
 
     public FavsFragment newInstance() {
-        FavsFragment fragment = new FavsFragment();
-        return fragment;
+        return new FavsFragment();
     }
 
 

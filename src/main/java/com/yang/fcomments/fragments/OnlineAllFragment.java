@@ -97,17 +97,15 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
         View v = inflater.inflate(R.layout.fragment_all_online, container, false);
 
         mAdView = v.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         if (getActivity() != null) {
             mInterstitialAd = new InterstitialAd(getActivity());
         }
         // set the ad unit ID
         mInterstitialAd.setAdUnitId(getString(R.string.online_full_id));
-        AdRequest adRequest2 = new AdRequest.Builder().build();
         // Load ads into Interstitial Ads
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
         mRecyclerView = v.findViewById(R.id.list);
@@ -123,9 +121,7 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
             // set first_time_visible.
             if (getUserVisibleHint()) {
                 //-----------------VIEW COLLECTION FROM URL(Asynctask )------------------------------------------------------------------------------------------------
-                AsyncFetch task = new AsyncFetch(getActivity());
-
-                task.execute();
+                new AsyncFetch(getActivity()).execute();
             }
 
         mRecyclerView.addOnItemTouchListener(
@@ -299,8 +295,7 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
                             return ("unsuccessful");
                         }
                         else{
-                            FileReader fread = new FileReader(f);
-                           return buffToString(fread, false);
+                           return buffToString(new FileReader(f), false);
                         }
 
                     }
@@ -321,10 +316,8 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
                 }
 
                 File f1 = new File(getActivity().getFilesDir().getPath() + "/onlineimgsdb.json");
-                FileReader fread1;
                 try {
-                    fread1 = new FileReader(f1);
-                    return buffToString(fread1, false);
+                    return buffToString(new FileReader(f1), false);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return e.toString();
@@ -438,9 +431,7 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
         if (isVisibleToUser && isResumed()) {
             if(first_time_visible == 0){
             //-----------------VIEW COLLECTION FROM URL(Asynctask )------------------------------------------------------------------------------------------------
-                AsyncFetch task = new AsyncFetch(getActivity());
-
-                task.execute();
+                new AsyncFetch(getActivity()).execute();
                 first_time_visible = 1;
                 }
         }
