@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * that name; tapping one opens ImageAssetsDetailActivity at that image.
  */
 public class CategoryActivity extends AppCompatActivity {
-    private ArrayList<ImageAssetsModel> data1 = new ArrayList<>();
+    private ArrayList<ImageAssetsModel> data = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,21 +30,21 @@ public class CategoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_category);
         String cat_name = getIntent().getStringExtra("cat_name");
         Utils.setToolbar(this, cat_name);
-        Utils.listAssetFiles(this, cat_name, data1);
+        Utils.listAssetFiles(this, cat_name, data);
 
         RecyclerView mRecyclerView = findViewById(R.id.list);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setAdapter(new GalleryAssetsAdapter(this, data1));
+        mRecyclerView.setAdapter(new GalleryAssetsAdapter(this, data));
         mRecyclerView.addOnItemTouchListener(
                 new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        Intent x = new Intent(CategoryActivity.this, ImageAssetsDetailActivity.class);
-                        x.putParcelableArrayListExtra("data", data1);
-                        x.putExtra("pos", position);
-                        x.putExtra("type", "cat");
-                        startActivity(x);
+                        Intent intent = new Intent(CategoryActivity.this, ImageAssetsDetailActivity.class);
+                        intent.putParcelableArrayListExtra("data", data);
+                        intent.putExtra("pos", position);
+                        intent.putExtra("type", "cat");
+                        startActivity(intent);
                     }
                 }));
     }

@@ -39,10 +39,10 @@ public class GalleryAssetsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        String mUrl = "file:///android_asset/" + data.get(i).getCat() + "/" + data.get(i).getName();
+        String url = "file:///android_asset/" + data.get(i).getCat() + "/" + data.get(i).getName();
             // centerCrop fills the cell and trims the overflow, so the grid stays uniform.
             GlideApp.with(context)
-                    .load(Uri.parse(mUrl))
+                    .load(Uri.parse(url))
                     .centerCrop()
             .into(((MyItemHolder) viewHolder).mImg);
     }

@@ -42,7 +42,7 @@ public class AllFragment extends Fragment implements View.OnClickListener {
     private RecyclerView mRecyclerView;
     private AdView mAdView;
     private GalleryAssetsAdapter mAdapter;
-    private ArrayList<ImageAssetsModel> data1 = new ArrayList<>();
+    private ArrayList<ImageAssetsModel> data = new ArrayList<>();
     private InterstitialAd mInterstitialAd;
     /**
      * ad_shows_count counts interstitials shown by this fragment instance; pos holds the last
@@ -88,7 +88,7 @@ public class AllFragment extends Fragment implements View.OnClickListener {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mRecyclerView.setHasFixedSize(true);
 
-        data1.clear();
+        data.clear();
         // The resource is compared literally, so only exactly "true" loads the single "all" folder
         // in the background; any other value lists each category folder on the calling thread.
         if (getString(R.string.is_single).equals("true")) {
@@ -98,9 +98,9 @@ public class AllFragment extends Fragment implements View.OnClickListener {
             // Folders are appended in Constants.CATS order, which sets both the grid order and the
             // positions sent to the detail screen.
             for (int i = 0; i < Constants.CATS.length; i++) {
-                Utils.listAssetFiles(getActivity(), Constants.CATS[i].getName(), data1);
+                Utils.listAssetFiles(getActivity(), Constants.CATS[i].getName(), data);
             }
-            mAdapter = new GalleryAssetsAdapter(getActivity(), data1);
+            mAdapter = new GalleryAssetsAdapter(getActivity(), data);
             mRecyclerView.setAdapter(mAdapter);
         }
 
@@ -120,13 +120,13 @@ public class AllFragment extends Fragment implements View.OnClickListener {
                             ad_shows_count += 1;
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
-                            Intent x = new Intent(getActivity(), ImageAssetsDetailActivity.class);
+                            Intent intent = new Intent(getActivity(), ImageAssetsDetailActivity.class);
                             // The whole list and the tapped index are both sent so the detail
                             // screen can page through the list.
-                            x.putParcelableArrayListExtra("data", data1);
-                            x.putExtra("pos", position);
-                            x.putExtra("type", "all");
-                            startActivity(x);
+                            intent.putParcelableArrayListExtra("data", data);
+                            intent.putExtra("pos", position);
+                            intent.putExtra("type", "all");
+                            startActivity(intent);
                         }
                     }
                 }));
@@ -163,11 +163,11 @@ public class AllFragment extends Fragment implements View.OnClickListener {
                 }
 
                 // Opens the item tapped before the ad, using the saved pos.
-                Intent x = new Intent(getActivity(), ImageAssetsDetailActivity.class);
-                x.putParcelableArrayListExtra("data", data1);
-                x.putExtra("pos", pos);
-                x.putExtra("type", "all");
-                startActivity(x);
+                Intent intent = new Intent(getActivity(), ImageAssetsDetailActivity.class);
+                intent.putParcelableArrayListExtra("data", data);
+                intent.putExtra("pos", pos);
+                intent.putExtra("type", "all");
+                startActivity(intent);
             }
         });
 
@@ -181,7 +181,7 @@ public class AllFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Inner class so it can fill data1 and set mAdapter and mRecyclerView on the enclosing
+     * Inner class so it can fill data and set mAdapter and mRecyclerView on the enclosing
      * fragment.
      */
     @SuppressLint("StaticFieldLeak")
@@ -217,9 +217,9 @@ public class AllFragment extends Fragment implements View.OnClickListener {
         @Override
         protected Boolean doInBackground(final String... args) {
             try {
-                // Runs off the main thread and appends into data1; any exception is logged and
+                // Runs off the main thread and appends into data; any exception is logged and
                 // reported as false.
-                Utils.listAssetFiles(context, "all", data1);
+                Utils.listAssetFiles(context, "all", data);
                 return true;
             } catch (Exception e) {
                 Log.e("tag", "error", e);
@@ -232,7 +232,7 @@ public class AllFragment extends Fragment implements View.OnClickListener {
 
             // Runs on the main thread. The adapter is installed even on failure and shows whatever
             // was appended before the error.
-            mAdapter = new GalleryAssetsAdapter(context, data1);
+            mAdapter = new GalleryAssetsAdapter(context, data);
             mRecyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
             if (dialog.isShowing()) {

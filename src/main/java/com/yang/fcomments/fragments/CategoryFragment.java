@@ -29,7 +29,7 @@ import java.util.Collections;
 public class CategoryFragment extends Fragment implements View.OnClickListener {
     private RecyclerView mRecyclerView;
     private CategoryAdapter mAdapter;
-    private ArrayList<CatModel> data1 = new ArrayList<>();
+    private ArrayList<CatModel> data = new ArrayList<>();
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
@@ -54,14 +54,14 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
         // Refills the list with every entry of Constants.CATS in array order, so list positions
         // match CATS indices.
-        data1.clear();
-        Collections.addAll(data1, Constants.CATS);
+        data.clear();
+        Collections.addAll(data, Constants.CATS);
 
 
         mRecyclerView = view.findViewById(R.id.list);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         mRecyclerView.setHasFixedSize(true);
-        mAdapter = new CategoryAdapter(getActivity(), data1);
+        mAdapter = new CategoryAdapter(getActivity(), data);
         mRecyclerView.setAdapter(mAdapter);
 
 
@@ -71,7 +71,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                     public void onItemClick(View view, int position) {
                         Intent i = new Intent(getActivity(), CategoryActivity.class);
                         // Only the category name is sent, under the key "cat_name".
-                        i.putExtra("cat_name", data1.get(position).getName());
+                        i.putExtra("cat_name", data.get(position).getName());
                         startActivity(i);
                     }
                 }));

@@ -35,7 +35,7 @@ public class FavsFragment extends Fragment {
     private GalleryAssetsAdapter mAdapter;
     private ImageView fav_icon;
     private TextView no_fav_tv;
-    private ArrayList<ImageAssetsModel> data1 = new ArrayList<>();
+    private ArrayList<ImageAssetsModel> data = new ArrayList<>();
     private MyDatabase db;
 
 
@@ -66,7 +66,7 @@ public class FavsFragment extends Fragment {
         // Read once each time the view is created; favourites added later appear only after the
         // view is rebuilt.
         List<FavModel> list = db.getAllFavs();
-        data1.clear();
+        data.clear();
 
         if (list.size() > 0) {
 
@@ -80,7 +80,7 @@ public class FavsFragment extends Fragment {
                 a.setCat(s[0]);
                 // Entries keep the order returned by the database, and that order gives the
                 // position sent to the detail screen.
-                data1.add(a);
+                data.add(a);
             }
 
 
@@ -91,7 +91,7 @@ public class FavsFragment extends Fragment {
             mRecyclerView.setVisibility(View.VISIBLE);
             mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             mRecyclerView.setHasFixedSize(true);
-            mAdapter = new GalleryAssetsAdapter(getActivity(), data1);
+            mAdapter = new GalleryAssetsAdapter(getActivity(), data);
             mRecyclerView.setAdapter(mAdapter);
 
 
@@ -99,13 +99,13 @@ public class FavsFragment extends Fragment {
                     new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            Intent x = new Intent(getActivity(), ImageAssetsDetailActivity.class);
-                            x.putParcelableArrayListExtra("data", data1);
-                            x.putExtra("pos", position);
+                            Intent intent = new Intent(getActivity(), ImageAssetsDetailActivity.class);
+                            intent.putParcelableArrayListExtra("data", data);
+                            intent.putExtra("pos", position);
                             // "fav" marks the list as built from favourites, where AllFragment
                             // sends "all".
-                            x.putExtra("type", "fav");
-                            startActivity(x);
+                            intent.putExtra("type", "fav");
+                            startActivity(intent);
                         }
                     }));
 

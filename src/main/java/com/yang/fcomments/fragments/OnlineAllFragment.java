@@ -270,9 +270,9 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
                     conn.setReadTimeout(READ_TIMEOUT);
                     conn.setConnectTimeout(CONNECTION_TIMEOUT);
                     conn.setRequestMethod("GET");
-                } catch (IOException e1) {
-                    e1.printStackTrace();
-                    return e1.toString();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return e.toString();
                 }
                 try {
                     int response_code = conn.getResponseCode();
@@ -315,9 +315,9 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
                     return ("unsuccessful");
                 }
 
-                File f1 = new File(getActivity().getFilesDir().getPath() + "/onlineimgsdb.json");
+                File f = new File(getActivity().getFilesDir().getPath() + "/onlineimgsdb.json");
                 try {
-                    return buffToString(new FileReader(f1), false);
+                    return buffToString(new FileReader(f), false);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return e.toString();

@@ -37,7 +37,7 @@ public class OnlineFavsFragment extends Fragment {
     private OnlineAdapter mAdapter;
     private MyDatabase db;
     private RecyclerView mRecyclerView;
-    private ArrayList<OnlineImage> data1 = new ArrayList<>();
+    private ArrayList<OnlineImage> data = new ArrayList<>();
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
@@ -61,19 +61,19 @@ public class OnlineFavsFragment extends Fragment {
 
         // Read once per view creation, so favourites changed elsewhere appear only after the view
         // is rebuilt.
-        List<FavModel> onine_favs = db.getOnlineFavs();
-        data1.clear();
-        if (onine_favs.size() > 0){
-            for (int i =0; i< onine_favs.size(); i++){
+        List<FavModel> online_favs = db.getOnlineFavs();
+        data.clear();
+        if (online_favs.size() > 0){
+            for (int i =0; i< online_favs.size(); i++){
                 OnlineImage online_image = new OnlineImage();
-                online_image.img_url = onine_favs.get(i).getImg_path();
+                online_image.img_url = online_favs.get(i).getImg_path();
                 // Takes the file name between the last "/" and the last ".". For example,
                 // ".../abc.jpg" gives "img_online_abc". The path must have a "." after its last
                 // "/".
                 online_image.img_name = "img_online_" + online_image.img_url.substring(online_image.img_url.lastIndexOf("/")+1,online_image.img_url.lastIndexOf("."));
                 // Holds the database row id, not an index from the online list.
-                online_image.img_index = onine_favs.get(i).getId();
-                data1.add(online_image);
+                online_image.img_index = online_favs.get(i).getId();
+                data.add(online_image);
             }
             // Grid shown and empty state hidden only when at least one favourite exists.
             fav_icon.setVisibility(View.GONE);
@@ -83,14 +83,14 @@ public class OnlineFavsFragment extends Fragment {
             mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             mRecyclerView.setHasFixedSize(true);
 
-            mAdapter = new OnlineAdapter(getActivity(),data1);
+            mAdapter = new OnlineAdapter(getActivity(),data);
             mRecyclerView.setAdapter(mAdapter);
 
             mRecyclerView.addOnItemTouchListener(
                     new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                         @Override public void onItemClick(View view, int position) {
                             Intent intent =new Intent(getActivity(), OnlineDetailActivity.class);
-                            intent.putParcelableArrayListExtra("data", data1);
+                            intent.putParcelableArrayListExtra("data", data);
                             intent.putExtra("pos",position);
                             intent.putExtra("type", "onlinefav");
                             startActivity(intent);
