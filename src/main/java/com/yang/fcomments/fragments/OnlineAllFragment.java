@@ -62,7 +62,7 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
     private AdView mAdView;
 
     /**
-     * This must name the same file as ourDataFilename and the literal in the offline branch.
+     * This must name the same file as ourDataFilename, which both reads use.
      * openFileOutput takes a bare name, while the reads append a slash-prefixed name to
      * getFilesDir().
      */
@@ -315,7 +315,7 @@ public class OnlineAllFragment extends Fragment implements View.OnClickListener 
                     return ("unsuccessful");
                 }
 
-                File f = new File(getActivity().getFilesDir().getPath() + "/onlineimgsdb.json");
+                File f = new File(getActivity().getFilesDir().getPath() + ourDataFilename);
                 try {
                     return buffToString(new FileReader(f), false);
                 } catch (IOException e) {
